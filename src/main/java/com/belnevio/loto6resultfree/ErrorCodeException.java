@@ -1,0 +1,12 @@
+package com.belnevio.loto6resultfree;
+
+/**
+ * Carries only an integer code; no message or cause is set.
+ */
+public final class ErrorCodeException extends Exception {
+    public final int errorCode;
+
+    public ErrorCodeException(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

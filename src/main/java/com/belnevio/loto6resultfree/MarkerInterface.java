@@ -1,0 +1,7 @@
+package com.belnevio.loto6resultfree;
+
+/**
+ * Declares no members; it only tags the types that implement it.
+ */
+public interface MarkerInterface {
+}

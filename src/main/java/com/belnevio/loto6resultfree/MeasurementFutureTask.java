@@ -1,0 +1,33 @@
+package com.belnevio.loto6resultfree;
+
+import android.util.Log;
+
+import java.util.concurrent.FutureTask;
+
+/**
+ * Failures are reported through the owning executor's dispatcher before the future completes
+ * exceptionally.
+ */
+final class MeasurementFutureTask extends FutureTask {
+    private MeasurementDispatcher.TaskExecutor owner;
+
+    MeasurementFutureTask(MeasurementDispatcher.TaskExecutor owner, Runnable runnable, Object obj) {
+        super(runnable, obj);
+        this.owner = owner;
+    }
+
+    // Failed jobs go to the dispatcher's handler if one is set, otherwise they are logged.
+    @Override
+    protected final void setException(Throwable th) {
+        Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.owner.outer.uncaughtExceptionHandler;
+        if (uncaughtExceptionHandler != null) {
+            uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
+        } else if (Log.isLoggable("GAv4", 6)) {
+            String valueOf = String.valueOf(th);
+            // 37 is the length of the fixed prefix, so the builder never grows.
+            Log.e("GAv4", new StringBuilder(String.valueOf(valueOf).length() + 37).append("MeasurementExecutor: job failed with ").append(valueOf).toString());
+        }
+        // Called last, so the failure is reported before get() callers can see it.
+        super.setException(th);
+    }
+}
