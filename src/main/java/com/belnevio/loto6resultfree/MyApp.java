@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.support.multidex.MultiDex;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,7 +27,7 @@ public class MyApp extends MyApp2020 {
 
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AppBootstrap.attach(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -37,12 +39,12 @@ public class MyApp extends MyApp2020 {
         resultStore = ResultStore.getInstance(this);
         filesDir = getFilesDir() + "";
 
-        ballGreen = BallDrawables.getDrawable(appContext, R.drawable.ball_green);
-        ballPink =  BallDrawables.getDrawable(appContext, R.drawable.ball_pink);
-        ballPurple = BallDrawables.getDrawable(appContext, R.drawable.ball_purple);
-        ballRed =  BallDrawables.getDrawable(appContext, R.drawable.ball_red);
-        ballYellow = BallDrawables.getDrawable(appContext, R.drawable.ball_yellow);
-        ballBlue = BallDrawables.getDrawable(appContext, R.drawable.ball_blue);
+        ballGreen = ContextCompat.getDrawable(appContext, R.drawable.ball_green);
+        ballPink =  ContextCompat.getDrawable(appContext, R.drawable.ball_pink);
+        ballPurple = ContextCompat.getDrawable(appContext, R.drawable.ball_purple);
+        ballRed =  ContextCompat.getDrawable(appContext, R.drawable.ball_red);
+        ballYellow = ContextCompat.getDrawable(appContext, R.drawable.ball_yellow);
+        ballBlue = ContextCompat.getDrawable(appContext, R.drawable.ball_blue);
 
         menuKeyRunnable = new Runnable() {
             @Override
@@ -80,7 +82,7 @@ public class MyApp extends MyApp2020 {
                         public void run() {
                             resultsActivity.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    resultsActivity.refreshResults();
+                                    resultsActivity.initResults();
                                     Toast.makeText(resultsActivity, "データ更新がありました！", Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -189,7 +191,7 @@ public class MyApp extends MyApp2020 {
             webView.getSettings().setJavaScriptEnabled(true);
         }
         webView.addJavascriptInterface(new MyApp.JsBridge(), "runjs");
-        url = String.format("http://203.0.113.10/php/client/tv/callLoto6.php?uid=%s&kaisu=%d",userid, readCount);
+        url = String.format("http://%s/php/client/tv/callLoto6.php?uid=%s&kaisu=%d", prefs.getString("server", "203.0.113.10"), userid, readCount);
         webView.loadUrl( url );
         return;
     }

@@ -100,7 +100,7 @@ public class RatesActivity extends AppCompatActivity {
 
 
     public void countNumbers() {
-        if(results == null) results= MyApp.resultStore.getResults(-2,-2);
+        if(results == null) results= MyApp.resultStore.queryDraws(-2,-2);
 
         fromDraw = Integer.valueOf ( results.get(  results.size() - 1 ).get(0).toString() ) ;
         toDraw = Integer.valueOf ( results.get( 0 ).get(0).toString() ) ;
@@ -135,7 +135,7 @@ public class RatesActivity extends AppCompatActivity {
 
     public void reloadRates() {
         if(results != null ) results.clear();
-        results = MyApp.resultStore.getResults(fromDraw, toDraw);
+        results = MyApp.resultStore.queryDraws(fromDraw, toDraw);
         try {
             countNumbers();
         } catch(Exception e2) {
@@ -217,7 +217,7 @@ public class RatesActivity extends AppCompatActivity {
             }
         });
 
-        pickerItems = MyApp.resultStore.getResults(-1,-1);
+        pickerItems = MyApp.resultStore.queryDraws(-1,-1);
 
         PickerAdapter pickerAdapter = new PickerAdapter( pickerItems, this , 1);
         fromPicker.setAdapter(pickerAdapter);

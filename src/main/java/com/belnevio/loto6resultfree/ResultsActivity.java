@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-public class ResultsActivity extends android.support.v7.app.d {
+public class ResultsActivity extends AppCompatActivity {
 
 	ListView resultList;
 	PickerListView fromPicker,toPicker;
@@ -193,7 +194,7 @@ public class ResultsActivity extends android.support.v7.app.d {
 		// getActionBar returns null when the framework action bar is not in use, so the support
 		// bar is handled instead.
 		if(getActionBar() == null){
-			this.getSupportActionBar().b();
+			this.getSupportActionBar().hide();
 		}
 		else{
 			this.getActionBar().hide();

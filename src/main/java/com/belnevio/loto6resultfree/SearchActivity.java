@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -37,7 +38,7 @@ import java.util.regex.Pattern;
  * Lists past draws narrowed by a draw-number range and optional numbers. Two pickers set the range
  * bounds and a search bar takes comma-separated numbers.
  */
-public class SearchActivity extends android.support.v7.app.d {
+public class SearchActivity extends AppCompatActivity {
     Random random = new Random();
     /**
      * Each row holds the draw number in column 0, the six balls in columns 1–6, the bonus ball in
@@ -132,7 +133,7 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
         if(initialzie) {
             resultAdapter = new ResultAdapter(results, SearchActivity.this);
             resultList = (ListView) findViewById(R.id.listview_res);
-            ListViewHelper.configure(resultList);
+            ListViewHelper.setup(resultList);
             resultList.setAdapter(resultAdapter);
 
             resultList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -246,7 +247,7 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
 
         if(null == getActionBar())
         {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
         else
         {

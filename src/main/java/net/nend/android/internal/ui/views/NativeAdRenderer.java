@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.WeakHashMap;
 
 import net.nend.android.NendAdNative;
-import net.nend.android.internal.exceptions.ErrorCodeException;
+import com.belnevio.loto6resultfree.ErrorCodeException;
 import net.nend.android.internal.utilities.BrowserLauncher;
 import net.nend.android.internal.utilities.ErrorCode;
 import net.nend.android.internal.utilities.RequestExecutor;
@@ -25,7 +25,7 @@ public class NativeAdRenderer {
 
     private NendAdNative nativeAd;
     private View adView;
-    private NativeAdItemViewHolder adData;
+    private NativeAdViewHolder adData;
     /**
      * Static, so bitmap decoding is serialized across all renderers.
      */
@@ -181,7 +181,7 @@ public class NativeAdRenderer {
         }
     }
 
-    public void renderAd(NativeAdItemViewHolder adData, NendAdNative nativeAd) {
+    public void renderAd(NativeAdViewHolder adData, NendAdNative nativeAd) {
         if (nativeAd == null) {
             return;
         }

@@ -61,4 +61,11 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
             actionView = null;
         }
     }
+
+    /**
+     * Called by NativeAdRenderer when an image fails to load; the failed view is hidden.
+     */
+    void onImageLoadFailed(ImageView imageView) {
+        imageView.setVisibility(View.GONE);
+    }
 }

@@ -1,0 +1,6 @@
+package com.belnevio.loto6resultfree;
+
+import android.app.Activity;
+
+abstract class CoreActivity extends Activity {
+}

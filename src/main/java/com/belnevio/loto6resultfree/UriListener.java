@@ -1,0 +1,4 @@
+package com.belnevio.loto6resultfree;
+
+public interface UriListener {
+}
