@@ -1,11 +1,14 @@
 package com.belnevio.loto6resultfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +47,22 @@ public class ScreensTest {
         from.performItemClick(null, 2, 2);
         assertEquals("8,7,6", numbers(list));
         assertEquals("From No.6", activity.optionsMenu.getItem(0).getTitle().toString());
+    }
+
+    @Test
+    public void customViewsTakeTheirHeights() {
+        ResultsActivity activity = Robolectric.buildActivity(ResultsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listview_res);
+        View row = list.getAdapter().getView(0, null, list);
+        row.measure(MeasureSpec.makeMeasureSpec(700, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        View ball = row.findViewById(R.id.btn_num1);
+        assertTrue(ball.getMeasuredWidth() > 0);
+        assertEquals(ball.getMeasuredWidth(), ball.getMeasuredHeight());
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals((int) (metrics.widthPixels * 0.0625f), row.findViewById(R.id.txt_kaisu).getMeasuredHeight());
+        View picker = activity.findViewById(R.id.listview_from);
+        picker.measure(MeasureSpec.makeMeasureSpec(700, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(metrics.heightPixels / 2, picker.getMeasuredHeight());
     }
 
     @Test
