@@ -5,25 +5,16 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.internal.abs;
 
-public class d implements Api.Client {
-    public final Context context;
-    public final Looper looper;
-    public final ClientSettings settings;
+public class d extends abs {
     public final GoogleSignInOptions options;
-    public final GoogleApiClient.ConnectionCallbacks callbacks;
-    public final GoogleApiClient.OnConnectionFailedListener failedListener;
 
     public d(Context context, Looper looper, ClientSettings settings, GoogleSignInOptions options,
-             GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
-        this.context = context;
-        this.looper = looper;
-        this.settings = settings;
+               GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+        super(context, looper, settings, callbacks, failedListener);
         this.options = options;
-        this.callbacks = callbacks;
-        this.failedListener = failedListener;
     }
 }
