@@ -1,24 +1,61 @@
 package drawserver;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the draw server, which can't be had: answers
- * /php/client/tv/callLoto6.php?uid=...&kaisu=N with a page holding one &lt;resultI&gt; tag a draw
- * numbered above N, each the draw's 15 fields comma-separated, read from a data file in the draw
- * store's form. Run: java stubs/drawserver/DrawServer.java PORT DATA_FILE
+ * /php/client/tv/callLoto6.php?uid=...&kaisu=N over HTTPS with a page holding one &lt;resultI&gt; tag
+ * a draw numbered above N, each the draw's 15 fields comma-separated, read from a data file in the
+ * draw store's form. Its key and self-signed certificate for 127.0.0.1 are in a PKCS12 key store
+ * (password "drawserver"), which the JDK's keytool makes when the file doesn't exist; a client
+ * trusts the server through the same file.
+ * Run: java stubs/drawserver/DrawServer.java PORT DATA_FILE KEY_STORE
  */
 public class DrawServer {
-    public static HttpServer start(int port, Path data) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public static final String PASSWORD = "drawserver";
+
+    /** TLS with the key store's key, trusting its certificate; makes the key store first if missing. */
+    public static SSLContext ssl(Path keyStore) throws Exception {
+        if (!Files.exists(keyStore)) {
+            String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", keyStore.toString(), "-storetype", "PKCS12",
+                    "-storepass", PASSWORD, "-alias", "drawserver", "-keyalg", "RSA", "-validity", "3650",
+                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1").inheritIO().start();
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyStore)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, PASSWORD.toCharArray());
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return ssl;
+    }
+
+    public static HttpsServer start(int port, Path data, Path keyStore) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl(keyStore)));
         server.createContext("/php/client/tv/callLoto6.php", exchange -> {
             int kaisu = 0;
             String query = exchange.getRequestURI().getQuery();
@@ -47,8 +84,8 @@ public class DrawServer {
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]));
+    public static void main(String[] args) throws Exception {
+        HttpsServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]), Paths.get(args[2]));
         System.out.println("Draw server on 127.0.0.1:" + server.getAddress().getPort());
     }
 }

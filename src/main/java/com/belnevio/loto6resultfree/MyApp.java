@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.multidex.MultiDex;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
@@ -191,7 +192,7 @@ public class MyApp extends MyApp2020 {
             webView.getSettings().setJavaScriptEnabled(true);
         }
         webView.addJavascriptInterface(new MyApp.JsBridge(), "runjs");
-        url = String.format("http://%s/php/client/tv/callLoto6.php?uid=%s&kaisu=%d", prefs.getString("server", "203.0.113.10"), userid, readCount);
+        url = String.format("https://%s/php/client/tv/callLoto6.php?uid=%s&kaisu=%d", prefs.getString("server", "203.0.113.10"), Uri.encode(userid), readCount);
         webView.loadUrl( url );
         return;
     }

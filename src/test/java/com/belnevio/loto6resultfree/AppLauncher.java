@@ -34,8 +34,10 @@ import java.util.regex.Pattern;
  * row for results and search, a line a number (number, rate, rate with the bonus) for rates.
  * On the search screen, -Dnumbers=3,15 opens the search bar (menu item 2), types the numbers, presses
  * Enter and prints the rows again, and the toast if one shows. On the results screen,
- * -Dserver=HOST:PORT points the app at that draw server and does the WebView's part of the fetch.
- * Run: mvn -B test -Dtest=AppLauncher [-Dscreen=SearchActivity] [-Dnumbers=3,15] [-Dserver=127.0.0.1:8080]
+ * -Dserver=HOST:PORT points the app at that draw server and does the WebView's part of the fetch,
+ * trusting the server through -Djavax.net.ssl.trustStore and -Djavax.net.ssl.trustStorePassword.
+ * Run: mvn -B test -Dtest=AppLauncher [-Dscreen=SearchActivity] [-Dnumbers=3,15] [-Dserver=127.0.0.1:8443
+ * -Djavax.net.ssl.trustStore=target/drawserver.p12 -Djavax.net.ssl.trustStorePassword=drawserver]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import drawserver.DrawServer;
+import extra2020.MyCommon.MyApp.MyLocal;
 import extra2020.MyCommon.MyDeviceInfo;
 
 import org.junit.Before;
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
+
+import javax.net.ssl.HttpsURLConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class FetchTest {
@@ -34,13 +38,16 @@ public class FetchTest {
 
     @Test
     public void resumeFetchesNewDrawsFromTheServer() throws Exception {
-        HttpServer server = DrawServer.start(0, Paths.get("stubs/drawserver/draws.csv"));
+        Path keyStore = Paths.get("target/drawserver.p12");
+        HttpsServer server = DrawServer.start(0, Paths.get("stubs/drawserver/draws.csv"), keyStore);
+        HttpsURLConnection.setDefaultSSLSocketFactory(DrawServer.ssl(keyStore).getSocketFactory());
         try {
             String host = "127.0.0.1:" + server.getAddress().getPort();
             MyApp.prefs.edit().putString("server", host).commit();
+            MyLocal.setStrValueForKey("FLATFORM", "I000001_Pixel 7_14");
             ActivityController<ResultsActivity> controller = Robolectric.buildActivity(ResultsActivity.class).setup();
             String url = shadowOf(MyApp.webView).getLastLoadedUrl();
-            assertEquals("http://" + host + "/php/client/tv/callLoto6.php?uid=" + MyDeviceInfo.getUID() + "&kaisu=8", url);
+            assertEquals("https://" + host + "/php/client/tv/callLoto6.php?uid=I000001_Pixel%207_14&kaisu=8", url);
             MyApp.webView.loadUrl("about:blank");
             controller.pause().resume();
             assertEquals("about:blank", shadowOf(MyApp.webView).getLastLoadedUrl());
