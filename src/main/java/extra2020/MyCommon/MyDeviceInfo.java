@@ -324,11 +324,10 @@ public class MyDeviceInfo {
     
 
     /**
-     * Runs once initialize's lookup thread ends, whether or not the lookup succeeded. When the id
-     * differs from the stored one, local data is wiped. The new id is stored in finally, so a wipe
-     * that throws is not retried on every start. On a first run initialize has already stored the
-     * id, so nothing is wiped. If the lookup failed, IDFA still holds the placeholder, and any
-     * stored id that differs triggers a wipe.
+     * Runs once initialize's lookup thread has the id; a failed lookup skips it, so the placeholder
+     * is never compared or stored. When the id differs from the stored one, local data is wiped.
+     * The new id is stored in finally, so a wipe that throws is not retried on every start. On a
+     * first run initialize has already stored the id, so nothing is wiped.
      */
     public static void doWithUDIDchange(){
         String _IDFA_now= IDFA;
@@ -404,10 +403,9 @@ public class MyDeviceInfo {
                             MyLocal.setStrValueForKey("IDFA_NOW_RESERVE",id);
                         }
                         IDFA=id;
+                        doWithUDIDchange();
                     }catch (Exception u){
                         MyCommon2020.NSLog("idfa error:"+u.toString());
-                    }finally {
-                        doWithUDIDchange();
                     }
                 }
             }).start();

@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowLog;
 public class MyDeviceInfoTest {
     Context c;
 
-    // MyApp's advertising-id thread fails here (no ANDROID_ID) and wipes: let it finish first.
+    // MyApp's advertising-id thread fails here (no ANDROID_ID): let it finish first.
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < 10000 && n(" IDFA ") == 0; i++) LockSupport.parkNanos(1000000);
+        for (int i = 0; i < 10000 && n(" IDFA ") + n("idfa error") == 0; i++) LockSupport.parkNanos(1000000);
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
             if (Arrays.toString(e.getValue()).contains("doWithUDIDchange")) e.getKey().join();
         Field f = MyCommon2020.class.getDeclaredField("isBooted");
@@ -121,6 +121,7 @@ public class MyDeviceInfoTest {
 
     @Test
     public void udidChangeWipesOnlyWhenIdDiffers() {
+        assertEquals("MYNOFOUND!", MyLocal.strValueForKey("IDFA_NOW_RESERVE")); // the failed lookup stored nothing
         MyLocal.setStrValueForKey("IDFA_NOW_RESERVE", "id1");
         MyLocal.setStrValueForKey("k", "v");
         MyDeviceInfo.IDFA = "id1";
