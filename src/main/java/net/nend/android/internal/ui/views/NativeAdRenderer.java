@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 import net.nend.android.NendAdNative;
@@ -33,9 +34,9 @@ public class NativeAdRenderer {
     /**
      * Maps an ad view to its pending impression listener across all renderers. A later renderer
      * bound to the same view can then remove the earlier one. Keys are weak, so entries go once
-     * the view is collected.
+     * the view is collected; values are weak too, as a listener holds its view through the renderer.
      */
-    private static WeakHashMap<View, ViewTreeObserver.OnPreDrawListener> preDrawListeners = new WeakHashMap<>();
+    private static WeakHashMap<View, WeakReference<ViewTreeObserver.OnPreDrawListener>> preDrawListeners = new WeakHashMap<>();
 
     View.OnClickListener adClickListener = new View.OnClickListener() {
         @Override
@@ -135,7 +136,8 @@ public class NativeAdRenderer {
 
         // When a view is bound again, drop the listener left by its earlier ad so that ad cannot
         // record an impression here.
-        ViewTreeObserver.OnPreDrawListener oldListener = preDrawListeners.get(view);
+        WeakReference<ViewTreeObserver.OnPreDrawListener> oldReference = preDrawListeners.get(view);
+        ViewTreeObserver.OnPreDrawListener oldListener = oldReference == null ? null : oldReference.get();
         if (oldListener != null) {
             ViewTreeObserver observer = view.getViewTreeObserver();
             if (observer.isAlive()) {
@@ -153,7 +155,7 @@ public class NativeAdRenderer {
         // An ad that has already sent its impression gets no listener.
         if (!nendAdNative.isSentImpression() && adView.getViewTreeObserver().isAlive()) {
             adView.getViewTreeObserver().addOnPreDrawListener(impressionListener);
-            preDrawListeners.put(adView, impressionListener);
+            preDrawListeners.put(adView, new WeakReference<>(impressionListener));
         }
     }
 

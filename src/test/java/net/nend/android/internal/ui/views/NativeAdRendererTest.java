@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.locks.LockSupport;
 
 import net.nend.android.NendAdNative;
 import net.nend.android.NendAdNativeViewBinder;
@@ -147,6 +149,16 @@ public class NativeAdRendererTest {
         root.getViewTreeObserver().dispatchOnPreDraw();
         assertEquals(0, a1.n);
         assertEquals(1, a2.n);
+
+        View discarded = new View(act);
+        new NativeAdRenderer().activate(discarded, new TextView(act), a1);
+        WeakReference<View> ref = new WeakReference<>(discarded);
+        discarded = null;
+        for (int i = 0; i < 100 && ref.get() != null; i++) {
+            System.gc();
+            LockSupport.parkNanos(10000000);
+        }
+        assertNull(ref.get());
     }
 
     @Test
