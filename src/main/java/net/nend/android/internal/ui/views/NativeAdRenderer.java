@@ -211,8 +211,8 @@ public class NativeAdRenderer {
         // A detached root view means the target is not on screen.
         if (target != null && target.getVisibility() == View.VISIBLE && (rootView == null || rootView.getParent() != null)
                 && target.getGlobalVisibleRect(visibleRect)) {
-            // A visible rect whose top is exactly 0 is treated as not visible.
-            if (visibleRect.top != 0) {
+            // An empty visible rect is treated as not visible; a view at the window's top (top 0) counts.
+            if (!visibleRect.isEmpty()) {
                 long visibleArea = (long) visibleRect.height() * visibleRect.width();
                 long viewArea = (long) target.getHeight() * target.getWidth();
                 // The target must have a size and show at least ratioPercent of its area.

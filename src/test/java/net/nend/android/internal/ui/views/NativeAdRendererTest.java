@@ -173,7 +173,7 @@ public class NativeAdRendererTest {
         assertFalse(r.isVisibleArea(null, c, 51));
         assertFalse(r.isVisibleArea(p, c, 50));
         c.layout(0, 0, 100, 100);
-        assertFalse(r.isVisibleArea(null, c, 50));
+        assertTrue(r.isVisibleArea(null, c, 100));
         c.layout(0, 50, 0, 50);
         assertFalse(r.isVisibleArea(null, c, 0));
     }
