@@ -30,7 +30,7 @@ public class DrawServer {
     public static final String PASSWORD = "drawserver";
 
     /** TLS with the key store's key, trusting its certificate; makes the key store first if missing. */
-    public static SSLContext ssl(Path keyStore) throws Exception {
+    private static SSLContext ssl(Path keyStore) throws Exception {
         if (!Files.exists(keyStore)) {
             String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
             Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", keyStore.toString(), "-storetype", "PKCS12",

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -38,9 +37,8 @@ public class FetchTest {
 
     @Test
     public void resumeFetchesNewDrawsFromTheServer() throws Exception {
-        Path keyStore = Paths.get("target/drawserver.p12");
-        HttpsServer server = DrawServer.start(0, Paths.get("stubs/drawserver/draws.csv"), keyStore);
-        HttpsURLConnection.setDefaultSSLSocketFactory(DrawServer.ssl(keyStore).getSocketFactory());
+        HttpsServer server = DrawServer.start(0, Paths.get("stubs/drawserver/draws.csv"), Paths.get("target/drawserver.p12"));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.getHttpsConfigurator().getSSLContext().getSocketFactory());
         try {
             String host = "127.0.0.1:" + server.getAddress().getPort();
             MyApp.prefs.edit().putString("server", host).commit();
