@@ -6,6 +6,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class DialogHolderFragment extends DialogFragment {
     private Dialog dialog = null;
 
@@ -14,7 +16,7 @@ public class DialogHolderFragment extends DialogFragment {
     public static DialogHolderFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         DialogHolderFragment fragment = new DialogHolderFragment();
 
-        Dialog d = com.google.android.gms.common.internal.af.a(dialog, "Cannot display null dialog");
+        Dialog d = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         // Any listeners already on the dialog are dropped before the fragment takes it over.
         d.setOnCancelListener(null);
         d.setOnDismissListener(null);
