@@ -27,7 +27,7 @@ public class NumButton extends Button {
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.NumButton);
-            aspectRatio = arr.getFloat(0, 1.0f);
+            aspectRatio = arr.getFloat(R.styleable.NumButton_aspectRatio, 1.0f);
             arr.recycle();
         }
     }

@@ -5,29 +5,30 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public class PlayServicesUtilBase {
     public static final int SERVICES_VERSION_CODE = 12451000;
 
     private static final String SERVICES_PACKAGE = "com.google.android.gms";
 
     /**
-     * Returns the client library's ConnectionResult codes: 0 success, 1 service missing,
-     * 2 update required, 3 disabled.
+     * Returns a ConnectionResult code: success, service missing, update required or disabled.
      */
     public static int checkAvailability(Context context) {
         PackageInfo info;
         try {
             info = context.getPackageManager().getPackageInfo(SERVICES_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return 1;
+            return ConnectionResult.SERVICE_MISSING;
         }
         if (info.versionCode < SERVICES_VERSION_CODE) {
-            return 2;
+            return ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
         }
         if (!info.applicationInfo.enabled) {
-            return 3;
+            return ConnectionResult.SERVICE_DISABLED;
         }
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 
     /**

@@ -37,7 +37,7 @@ public class ResultTextView extends TextView {
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.ResultTextView);
-            widthRatio = arr.getFloat(0, 1.0f/16.0f);
+            widthRatio = arr.getFloat(R.styleable.ResultTextView_widthRatio, 1.0f/16.0f);
 
             arr.recycle();
         }
