@@ -22,10 +22,8 @@ final class MeasurementFutureTask extends FutureTask {
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.owner.outer.uncaughtExceptionHandler;
         if (uncaughtExceptionHandler != null) {
             uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
-        } else if (Log.isLoggable("GAv4", 6)) {
-            String valueOf = String.valueOf(th);
-            // 37 is the length of the fixed prefix, so the builder never grows.
-            Log.e("GAv4", new StringBuilder(String.valueOf(valueOf).length() + 37).append("MeasurementExecutor: job failed with ").append(valueOf).toString());
+        } else if (Log.isLoggable("GAv4", Log.ERROR)) {
+            Log.e("GAv4", "MeasurementExecutor: job failed with " + th);
         }
         // Called last, so the failure is reported before get() callers can see it.
         super.setException(th);
