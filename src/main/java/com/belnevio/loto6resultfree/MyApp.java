@@ -23,7 +23,7 @@ import extra2020.MyCommon.MyCommon2020;
 import java.util.Random;
 
 public class MyApp extends MyApp2020 {
-    private static MyApp instance2;
+    private static MyApp instance;
     private static Context appContext;
 
     protected void attachBaseContext(Context base) {
@@ -34,7 +34,7 @@ public class MyApp extends MyApp2020 {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance2 = this;
+        instance = this;
         appContext = getApplicationContext();
         tag = getString(R.string.tag);
         resultStore = ResultStore.getInstance(this);
@@ -144,8 +144,8 @@ public class MyApp extends MyApp2020 {
     public static ResultStore resultStore;
 
     public static String tag;
-    static DisplayMetrics displayMetrics2;
-    static int screenWidth2;
+    static DisplayMetrics displayMetrics;
+    static int screenWidth;
 
     public static Drawable ballGreen, ballBlue, ballPink, ballPurple, ballRed, ballYellow;
 
@@ -158,15 +158,15 @@ public class MyApp extends MyApp2020 {
     public static int drawCount;
     public static String filesDir;
 
-    public static Random random2=new Random();
+    public static Random random=new Random();
 
     public static int scaleForScreen(int w) {
-        return w * screenWidth2 / 500; // 500 如果版面的巨细是500的话
+        return w * screenWidth / 500; // 500 如果版面的巨细是500的话
     }
 
     public static boolean pendingFlag=false;
 
-    public static Context registerLifecycleCallbacks() {
+    public static Context getAppContext() {
         return appContext;
     }
 
@@ -186,7 +186,7 @@ public class MyApp extends MyApp2020 {
         fetching = true;
         drawCount = readCount;
         if(webView == null) {
-            webView = new WebView(registerLifecycleCallbacks());
+            webView = new WebView(getAppContext());
             webView.setBackgroundColor(Color.parseColor("#CCCCCC"));
             webView.setWebViewClient(new MyApp.PageLoadClient());
             webView.getSettings().setJavaScriptEnabled(true);
@@ -224,13 +224,8 @@ public class MyApp extends MyApp2020 {
         return d;
     }
 
-    public static void startInitTasks() {
-        displayMetrics2 = registerLifecycleCallbacks().getResources().getDisplayMetrics();
-        screenWidth2 = displayMetrics2.widthPixels;
-    }
-
-    public static int dpToPx2(int dp)
-    {
-        return Math.round(appContext.getResources().getDisplayMetrics().density * dp);
+    public static void initScreenMetrics() {
+        displayMetrics = getAppContext().getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
     }
 }

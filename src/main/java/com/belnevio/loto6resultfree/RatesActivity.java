@@ -49,10 +49,6 @@ public class RatesActivity extends AppCompatActivity {
     Locale locale;
     String language;
 
-    public RatesActivity() {
-
-    }
-
     final String jaFromTitle="　第 %s 回　（抽選日：%s.%s.%s.）　から　";
     final String jaToTitle="　第 %s 回　（抽選日：%s.%s.%s.）　まで　";
 
@@ -60,13 +56,13 @@ public class RatesActivity extends AppCompatActivity {
     final String enToTitle="　To  No.%s draw（date：%s.%s.%s.）　　";
 
 
-    public void setMenuTitle(int n, int fromDraw) {
+    public void setMenuTitle(int n, int draw) {
         if( optionsMenu != null ) {
             if( n == 0) {
-                optionsMenu.getItem(0).setTitle( String.format(language.equals("ja")?"第%d回から":"From No.%d", fromDraw) );
+                optionsMenu.getItem(0).setTitle( String.format(language.equals("ja")?"第%d回から":"From No.%d", draw) );
             }
             else if( n == 1 ) {
-                optionsMenu.getItem(1).setTitle( String.format(language.equals("ja")?"第%d回まで":"To  No.%d ", fromDraw) );
+                optionsMenu.getItem(1).setTitle( String.format(language.equals("ja")?"第%d回まで":"To  No.%d ", draw) );
             }
         }
         return;
@@ -165,9 +161,9 @@ public class RatesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_rates);
 
         if (getActionBar() == null ) {
-            (getSupportActionBar()).hide();
+            getSupportActionBar().hide();
         } else {
-            (getActionBar()).hide();
+            getActionBar().hide();
         }
 
         countNumbers();
@@ -226,7 +222,7 @@ public class RatesActivity extends AppCompatActivity {
         toPicker.setAdapter(pickerAdapter);
 
 
-        MyApp.startInitTasks();
+        MyApp.initScreenMetrics();
         buttonTextSize = MyApp.scaleForScreen(34);
         rateTextSize = MyApp.scaleForScreen(30);
         headerTextSize = MyApp.scaleForScreen(18);
@@ -240,7 +236,7 @@ public class RatesActivity extends AppCompatActivity {
 
         if ( !MyDeviceInfo.flg_reviewed ) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rateList.getLayoutParams();
-            layoutParams.bottomMargin = MyApp.dpToPx2(50);
+            layoutParams.bottomMargin = MyApp.dpToPx(50);
             rateList.setLayoutParams(layoutParams);
         }
 
@@ -395,7 +391,7 @@ public class RatesActivity extends AppCompatActivity {
                 convertView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        (new Thread(MyApp.menuKeyRunnable)).start();
+                        new Thread(MyApp.menuKeyRunnable).start();
                         return false;
                     }
 
@@ -481,7 +477,7 @@ public class RatesActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long)position;
+            return position;
         }
 
         @Override

@@ -101,7 +101,7 @@ public class ResultsActivity extends AppCompatActivity {
 	public void initResults(){
 		// draws is null only on the call from onCreate. Later calls take the else branch, which
 		// relies on pickerItems and both picker adapters already existing.
-		Boolean firstLoad = ( draws == null ) ? true : false;
+		boolean firstLoad = draws == null;
 
 		draws = MyApp.resultStore.queryDraws(0,0); //initial load
 		// An empty result throws here. The first row gives the upper bound and the last row the
@@ -252,7 +252,7 @@ public class ResultsActivity extends AppCompatActivity {
 		toAdapter = new PickerAdapter(pickerItems,this,2);
 		toPicker.setAdapter(toAdapter);
 
-		MyApp.startInitTasks();
+		MyApp.initScreenMetrics();
 
 		// Rows read these sizes when they are bound during layout, after onCreate returns, so they
 		// are set by then.
@@ -500,7 +500,7 @@ public class ResultsActivity extends AppCompatActivity {
 
 			// Row layout used here: 0 draw number, 1 to 6 main numbers, 8 bonus, 10 date as
 			// "Y-M-D", 11 and 13 hit counts, 12 and 14 prize amounts.
-			ArrayList data = (ArrayList)items.get(position);
+			ArrayList data = items.get(position);
 			// A date with fewer than two dashes makes ymd[2] throw.
 			String[] ymd = data.get(10).toString().split("-");
 			if(language.equals("ja")){
@@ -585,7 +585,7 @@ public class ResultsActivity extends AppCompatActivity {
 			
 			DecimalFormat df = new DecimalFormat("#,###,###");
 
-			String st = df.format(MyApp.parseIntOrZero( data.get(12).toString() ).intValue()  );
+			String st = df.format(MyApp.parseIntOrZero( data.get(12).toString() ));
 			holder.price1Text.setText(  language.equals("ja") ? (st + "円 "):("\u00a5 " + st + "　"));
 
 			st = df.format(MyApp.parseIntOrZero( data.get(14).toString() ));

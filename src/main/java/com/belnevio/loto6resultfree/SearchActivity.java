@@ -122,7 +122,7 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
          * re-query with the range just recomputed and the current number filter.
          */
         public void loadResults(){
-        Boolean initialzie  = (results == null) ? true : false;
+        boolean firstLoad = results == null;
         results = MyApp.resultStore.queryResults(-2,-2,selectedNumbers);
         // The query must return at least one row, or get(...) throws. The range is taken from the
         // last row (from) and the first row (to), so the row order decides which bound is which.
@@ -130,7 +130,7 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
         fromDraw = Integer.valueOf(results.get(results.size() - 1).get(0).toString());
         toDraw = Integer.valueOf(results.get(0).get(0).toString());
             setMenuTitle(0,fromDraw);setMenuTitle(1,toDraw);
-        if(initialzie) {
+        if(firstLoad) {
             resultAdapter = new ResultAdapter(results, SearchActivity.this);
             resultList = (ListView) findViewById(R.id.listview_res);
             ListViewHelper.setup(resultList);
@@ -147,14 +147,12 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
                 public int lastScrollState=-1;
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    int firstItem = firstVisibleItem;
-
                     int lastItem = firstVisibleItem + visibleItemCount;
                     // 2: at the top, 1: at the bottom, 0: elsewhere
                     int scrollState =0;
                     // The top check runs first, so a list short enough to show every row reports 2
                     // (top), never 1 (bottom).
-                    if( firstItem == 0)
+                    if( firstVisibleItem == 0)
                     {
                         // check if we reached the top of the list
                         View v = resultList.getChildAt(0);
@@ -253,7 +251,7 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
         {
             getActionBar().hide();
         }
-        MyApp.startInitTasks();
+        MyApp.initScreenMetrics();
 
         // These sizes must be computed before loadResults(), which applies the title and input
         // sizes as it builds the search bar.
@@ -287,7 +285,7 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
                 // Both pickers share pickerItems, and getItemId is the position, so position maps
                 // straight to a row. The bounds are not reordered here, so "from" may be set past
                 // "to".
-                fromDraw = Integer.valueOf( (String)pickerItems.get(position).get(0).toString());
+                fromDraw = Integer.valueOf( pickerItems.get(position).get(0).toString());
                 setMenuTitle(0,fromDraw);
                 refreshResults();
                 setPickerVisible(1,false);
@@ -307,7 +305,7 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
         toPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                toDraw = Integer.valueOf( (String)pickerItems.get(position).get(0).toString());
+                toDraw = Integer.valueOf( pickerItems.get(position).get(0).toString());
                 setMenuTitle(1,toDraw);
                 refreshResults();
                 setPickerVisible(2,false);
@@ -524,7 +522,6 @@ final String resultTitleEn="　No.%s Takarakuji Loto 6 Winning Numbers drawed on
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            getItemViewType(position);
             View view = convertView;
             RowHolder holder ;
 

@@ -112,7 +112,7 @@ public class ScreensTest {
         String nine = "9,6,10,21,30,39,42,0,18,0,2000-11-30,0,0,2,17500000";
         assertEquals(1, store.addResults(new String[] {ten, nine, ten}, 9));
         File file = new File(MyApp.filesDir, "data.file");
-        List<ArrayList> reread = new ResultStore(MyApp.registerLifecycleCallbacks(), file).queryDraws(0, 0);
+        List<ArrayList> reread = new ResultStore(MyApp.getAppContext(), file).queryDraws(0, 0);
         assertEquals(9, reread.size());
         assertEquals(ten, String.join(",", reread.get(0)));
     }
