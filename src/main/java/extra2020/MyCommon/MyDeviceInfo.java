@@ -110,10 +110,10 @@ public class MyDeviceInfo {
      */
     private static void clearLocalData(){
         Context context = MyApp2020.context;
-        File cacheDirectory2 = context.getCacheDir();
-        File applicationDirectory2 = new File(cacheDirectory2.getParent());
-        if (applicationDirectory2.exists()) {
-                deleteDir(new File(applicationDirectory2, "files"),4);
+        File cacheDirectory = context.getCacheDir();
+        File applicationDirectory = new File(cacheDirectory.getParent());
+        if (applicationDirectory.exists()) {
+                deleteDir(new File(applicationDirectory, "files"),4);
         }
 
         SharedPreferences.Editor localShared=MyLocal.share_pref().edit();
@@ -359,15 +359,15 @@ public class MyDeviceInfo {
     * number is a random 0–999999 padded to six digits.
     */
    public static String getUID(){
-       String fuck= MyLocal.strValueForKey("FLATFORM");
-       if(!fuck.equals("MYNOFOUND!")){
+       String uid= MyLocal.strValueForKey("FLATFORM");
+       if(!uid.equals("MYNOFOUND!")){
            MyCommon2020.NSLog("uid 取得");
        }else{
-           fuck=String.format(Locale.JAPAN,"I%06d_%s_%s",MyApp2020.r.nextInt(1000000),Build.MODEL,Build.VERSION.RELEASE);
-           MyLocal.setStrValueForKey("FLATFORM",fuck);
+           uid=String.format(Locale.JAPAN,"I%06d_%s_%s",MyApp2020.r.nextInt(1000000),Build.MODEL,Build.VERSION.RELEASE);
+           MyLocal.setStrValueForKey("FLATFORM",uid);
            MyCommon2020.NSLog("uid 生まれ");
        }
-       return fuck;
+       return uid;
 
     }
     
