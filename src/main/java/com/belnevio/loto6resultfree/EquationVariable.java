@@ -61,8 +61,8 @@ public class EquationVariable {
         for (int i = 0; i < this.rowCount; i++) {
             if (this.rows[i] == row) {
                 // shift the following rows one slot to the left
-                for (int j = 0; j < (this.rowCount - i) - 1; j++) {
-                    this.rows[i + j] = this.rows[(i + j) + 1];
+                for (int j = 0; j < this.rowCount - i - 1; j++) {
+                    this.rows[i + j] = this.rows[i + j + 1];
                 }
                 this.rowCount--;
                 return;
