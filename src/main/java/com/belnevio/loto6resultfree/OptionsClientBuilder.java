@@ -9,13 +9,10 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.internal.abx;
 
 final class OptionsClientBuilder extends Api.AbstractClientBuilder {
-    OptionsClientBuilder() {
-    }
-
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object obj, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // The options object must be a ClientOptionsApi.Options or null; any other type throws
         // ClassCastException.
-        return new abx(context, looper, settings, (ClientOptionsApi.Options) obj, callbacks, failedListener);
+        return new abx(context, looper, settings, (ClientOptionsApi.Options) options, callbacks, failedListener);
     }
 }

@@ -9,12 +9,9 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.internal.aca;
 
 final class ProxyClientBuilder extends Api.AbstractClientBuilder {
-    ProxyClientBuilder() {
-    }
-
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object obj, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // The options object must be ProxyOptions or null; other types fail the cast.
-        return new aca(context, looper, settings, (ProxyOptions) obj, callbacks, failedListener);
+        return new aca(context, looper, settings, (ProxyOptions) options, callbacks, failedListener);
     }
 }

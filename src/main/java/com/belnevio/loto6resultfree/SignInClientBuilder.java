@@ -12,20 +12,17 @@ import java.util.Collections;
 import java.util.List;
 
 final class SignInClientBuilder extends Api.AbstractClientBuilder {
-    SignInClientBuilder() {
-    }
-
     @Override
-    public final List getImpliedScopes(Object obj) {
-        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
+    public final List getImpliedScopes(Object options) {
+        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) options;
         // Without options there are no implied scopes, and an empty list is returned rather than
         // null.
         return googleSignInOptions == null ? Collections.emptyList() : googleSignInOptions.a();
     }
 
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object obj, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // The options object must be GoogleSignInOptions or null; other types fail the cast.
-        return new com.google.android.gms.auth.api.signin.internal.d(context, looper, settings, (GoogleSignInOptions) obj, callbacks, failedListener);
+        return new com.google.android.gms.auth.api.signin.internal.d(context, looper, settings, (GoogleSignInOptions) options, callbacks, failedListener);
     }
 }

@@ -9,11 +9,8 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.internal.abs;
 
 final class SimpleClientBuilder extends Api.AbstractClientBuilder {
-    SimpleClientBuilder() {
-    }
-
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object obj, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // The options object is ignored, so this builder suits APIs registered without options.
         return new abs(context, looper, settings, callbacks, failedListener);
     }
