@@ -11,8 +11,8 @@ import java.util.concurrent.FutureTask;
 final class MeasurementFutureTask extends FutureTask {
     private MeasurementDispatcher.TaskExecutor owner;
 
-    MeasurementFutureTask(MeasurementDispatcher.TaskExecutor owner, Runnable runnable, Object obj) {
-        super(runnable, obj);
+    MeasurementFutureTask(MeasurementDispatcher.TaskExecutor owner, Runnable runnable, Object result) {
+        super(runnable, result);
         this.owner = owner;
     }
 
